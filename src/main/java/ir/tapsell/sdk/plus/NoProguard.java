@@ -1,0 +1,7 @@
+package ir.tapsell.sdk.plus;
+
+/**
+ * Marker for classes whose names must survive obfuscation.
+ */
+public interface NoProguard {
+}

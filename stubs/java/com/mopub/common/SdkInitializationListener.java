@@ -1,0 +1,7 @@
+// Stand-in for MoPub SDK: hears the end of SDK initialization. Not the real SDK.
+package com.mopub.common;
+
+public interface SdkInitializationListener {
+
+    void onInitializationFinished();
+}

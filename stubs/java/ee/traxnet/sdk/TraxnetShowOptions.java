@@ -1,0 +1,40 @@
+// Stand-in for Traxnet SDK: show options (kept, not used). Not the real SDK.
+package ee.traxnet.sdk;
+
+public class TraxnetShowOptions {
+    private int rotationMode;
+    private boolean immersiveMode;
+    private boolean backDisabled;
+    private boolean showDialog;
+    private String warnBackPressedDialogMessage;
+    private String warnBackPressedDialogPositiveButtonText;
+    private String warnBackPressedDialogNegativeButtonText;
+
+    public void setRotationMode(int rotationMode) {
+        this.rotationMode = rotationMode;
+    }
+
+    public void setImmersiveMode(boolean immersiveMode) {
+        this.immersiveMode = immersiveMode;
+    }
+
+    public void setBackDisabled(boolean backDisabled) {
+        this.backDisabled = backDisabled;
+    }
+
+    public void setShowDialog(boolean showDialog) {
+        this.showDialog = showDialog;
+    }
+
+    public void setWarnBackPressedDialogMessage(String message) {
+        this.warnBackPressedDialogMessage = message;
+    }
+
+    public void setWarnBackPressedDialogPositiveButtonText(String text) {
+        this.warnBackPressedDialogPositiveButtonText = text;
+    }
+
+    public void setWarnBackPressedDialogNegativeButtonText(String text) {
+        this.warnBackPressedDialogNegativeButtonText = text;
+    }
+}
