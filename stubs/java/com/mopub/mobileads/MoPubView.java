@@ -23,10 +23,6 @@ public class MoPubView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void loadAd() {
         if (MoPub.failWith != null) {
             listener.onBannerFailed(this, MoPub.failWith);

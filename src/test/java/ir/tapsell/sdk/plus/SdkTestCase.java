@@ -95,7 +95,7 @@ public abstract class SdkTestCase {
     /**
      * Records every callback as a short word, e.g. "ready", "closed true", "reward coins", "error 104".
      */
-    protected static class Events implements TapsellPlusRequestAdCallback, TapsellPlusShowAdCallback,
+    public static class Events implements TapsellPlusRequestAdCallback, TapsellPlusShowAdCallback,
             TapsellPlusBannerListener, TapsellPlusNativeBannerListener {
         public final List<String> list = new ArrayList<>();
         public TapsellPlusAdItem item;

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import ir.tapsell.sdk.Tapsell;
 import ir.tapsell.sdk.nativeads.TapsellNativeBannerAd;
 import ir.tapsell.sdk.plus.SdkTestCase;
-import ir.tapsell.sdk.plus.callback.TapsellPlusNativeBannerListener;
-import ir.tapsell.sdk.plus.core.data.TapsellPlusNativeBannerAd;
 import ir.tapsell.sdk.plus.provider.tapsell.TapsellNativeAd;
 import ir.tapsell.sdk.plus.provider.tapsell.TapsellPlusTapsellNativeBannerAd;
 
@@ -28,38 +26,17 @@ public class NativeBannerTest extends SdkTestCase {
         Tapsell.fill = Tapsell.Fill.REWARDED;
     }
 
-    /** The loaded ad, or "no ad", "no network", "error <code>". */
-    private Object request(String zoneId) {
-        final Object[] result = {null};
-        TapsellPlusNativeBannerManager.getAd(activity, zoneId, new TapsellPlusNativeBannerListener() {
-            @Override
-            public void onSuccess(TapsellPlusNativeBannerAd ad) {
-                result[0] = ad;
-            }
-
-            @Override
-            public void onNoAdAvailable() {
-                result[0] = "no ad";
-            }
-
-            @Override
-            public void onNoNetwork() {
-                result[0] = "no network";
-            }
-
-            @Override
-            public void onError(int code) {
-                result[0] = "error " + code;
-            }
-        });
-        await(() -> result[0] != null);
-        return result[0];
+    private Events request(String zoneId) {
+        final Events events = new Events();
+        TapsellPlusNativeBannerManager.getAd(activity, zoneId, events);
+        await(() -> !events.list.isEmpty());
+        return events;
     }
 
     @Test
     public void tapsellZoneGivesAdWithContentThatRecordsClickAndImpression() {
         initialize("native");
-        TapsellPlusTapsellNativeBannerAd ad = (TapsellPlusTapsellNativeBannerAd) request("native");
+        TapsellPlusTapsellNativeBannerAd ad = (TapsellPlusTapsellNativeBannerAd) request("native").nativeAd;
         TapsellNativeAd content = ad.getNativeAd();
         TapsellNativeBannerAd networkAd = content.getAd();
         assertEquals(Arrays.asList(networkAd.getTitle(), networkAd.getDescription(), networkAd.getCallToActionText(),
@@ -79,9 +56,9 @@ public class NativeBannerTest extends SdkTestCase {
     @Test
     public void otherZonesAndFailedLoadsGiveErrors() {
         initialize("native");
-        assertEquals("error 102", request("native-traxnet"));
-        assertEquals("error 0", request("unknown-zone"));
+        assertEquals(Arrays.asList("error 102"), request("native-traxnet").list);
+        assertEquals(Arrays.asList("error 0"), request("unknown-zone").list);
         Tapsell.fill = Tapsell.Fill.NO_AD;
-        assertEquals("error 0", request("native"));
+        assertEquals(Arrays.asList("error 0"), request("native").list);
     }
 }

@@ -10,9 +10,6 @@ import ee.traxnet.sdk.bannerads.TraxnetBannerView;
 import ir.tapsell.sdk.Tapsell;
 import ir.tapsell.sdk.plus.SdkTestCase;
 import ir.tapsell.sdk.plus.TapsellPlus;
-import ir.tapsell.sdk.plus.callback.TapsellPlusBannerListener;
-import ir.tapsell.sdk.plus.callback.TapsellPlusRequestAdCallback;
-import ir.tapsell.sdk.plus.callback.TapsellPlusShowAdCallback;
 import ir.tapsell.sdk.plus.core.TapsellPlusAdItem;
 import ir.tapsell.sdk.plus.core.TapsellPlusBannerView;
 import ir.tapsell.sdk.plus.provider.traxnet.TraxnetAdResult;
@@ -36,59 +33,27 @@ public class TraxnetTest extends SdkTestCase {
         Tapsell.fill = Tapsell.Fill.REWARDED;
     }
 
-    /** The loaded item, or "no ad", "no network", "error <code>". */
-    private Object request(String zoneId) {
-        final Object[] result = {null};
-        TapsellPlus.requestAd(activity, zoneId, new TapsellPlusRequestAdCallback() {
-            @Override
-            public void onAdReady(TapsellPlusAdItem adItem) {
-                result[0] = adItem;
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                result[0] = "error " + code;
-            }
-
-            @Override
-            public void onNoAdAvailable() {
-                result[0] = "no ad";
-            }
-
-            @Override
-            public void onNoNetwork() {
-                result[0] = "no network";
-            }
-        });
-        await(() -> result[0] != null);
-        return result[0];
+    private Events request(String zoneId) {
+        final Events events = new Events();
+        TapsellPlus.requestAd(activity, zoneId, events);
+        await(() -> !events.list.isEmpty());
+        return events;
     }
 
     private List<String> show(TapsellPlusAdItem item) {
-        final List<String> events = new ArrayList<>();
-        TapsellPlus.showAd(activity, item, new TapsellPlusShowAdCallback() {
-            @Override
-            public void onAdOpened() {
-                events.add("opened");
-            }
-
-            @Override
-            public void onAdClosed(boolean completed) {
-                events.add("closed " + completed);
-            }
-
-            @Override
-            public void onReward(TapsellPlusAdItem adItem, String reward) {
-                events.add("reward");
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                events.add("error " + code);
-            }
-        });
+        Events events = new Events();
+        TapsellPlus.showAd(activity, item, events);
         idle();
-        return events;
+        return events.list;
+    }
+
+    private String loadBanner(TapsellPlusBannerView bannerView, String zoneId) {
+        final Events events = new Events();
+        bannerView.setListener(events);
+        bannerView.setZoneId(zoneId);
+        bannerView.loadAd();
+        await(() -> !events.list.isEmpty());
+        return events.list.get(0);
     }
 
     @Test
@@ -96,12 +61,12 @@ public class TraxnetTest extends SdkTestCase {
         initialize("traxnet");
         final List<String> rewarded = new ArrayList<>();
         TapsellPlus.setRewardCallback((item, reward) -> rewarded.add(item.getZoneId()));
-        TapsellPlusAdItem traxnetAd = (TapsellPlusAdItem) request("traxnet-rewarded");
+        TapsellPlusAdItem traxnetAd = request("traxnet-rewarded").item;
         assertTrue(traxnetAd.getResult() instanceof TraxnetAdResult);
         // The global listener reports the completed close and reward before the show's own close.
-        List<String> expected = Arrays.asList("opened", "closed true", "reward", "closed false");
+        List<String> expected = Arrays.asList("opened", "closed true", "reward null", "closed false");
         assertEquals(expected, show(traxnetAd));
-        assertEquals(expected, show((TapsellPlusAdItem) request("tapsell-rewarded")));
+        assertEquals(expected, show(request("tapsell-rewarded").item));
         assertEquals(Arrays.asList("traxnet-rewarded", "tapsell-rewarded"), rewarded);
     }
 
@@ -109,20 +74,19 @@ public class TraxnetTest extends SdkTestCase {
     public void plainAdShowsWithoutReward() {
         Traxnet.fill = Traxnet.Fill.NOT_REWARDED;
         initialize("traxnet");
-        TapsellPlusAdItem item = (TapsellPlusAdItem) request("traxnet-interstitial");
-        assertEquals(Arrays.asList("opened", "closed true", "closed false"), show(item));
+        assertEquals(Arrays.asList("opened", "closed true", "closed false"), show(request("traxnet-interstitial").item));
     }
 
     @Test
     public void failedLoadsReportTheirKind() {
         initialize("traxnet");
         Traxnet.fill = Traxnet.Fill.NO_AD;
-        assertEquals("no ad", request("traxnet-interstitial"));
+        assertEquals(Arrays.asList("noAd"), request("traxnet-interstitial").list);
         Traxnet.fill = Traxnet.Fill.NO_NETWORK;
-        assertEquals("no network", request("traxnet-interstitial"));
+        assertEquals(Arrays.asList("noNetwork"), request("traxnet-interstitial").list);
         Traxnet.fill = Traxnet.Fill.ERROR;
-        assertEquals("error 0", request("traxnet-interstitial"));
-        assertEquals("error 0", loadBanner("traxnet-banner"));
+        assertTrue(request("traxnet-interstitial").list.get(0).startsWith("error 0 "));
+        assertEquals("error 0", loadBanner(new TapsellPlusBannerView(activity), "traxnet-banner"));
     }
 
     @Test
@@ -139,38 +103,5 @@ public class TraxnetTest extends SdkTestCase {
         assertTrue(child instanceof TraxnetBannerView);
         assertEquals(width, child.getMinimumWidth());
         assertEquals(height, child.getMinimumHeight());
-    }
-
-    private String loadBanner(String zoneId) {
-        return loadBanner(new TapsellPlusBannerView(activity), zoneId);
-    }
-
-    private String loadBanner(TapsellPlusBannerView bannerView, String zoneId) {
-        final String[] result = {null};
-        bannerView.setListener(new TapsellPlusBannerListener() {
-            @Override
-            public void onRequestFilled() {
-                result[0] = "filled";
-            }
-
-            @Override
-            public void onNoAdAvailable() {
-                result[0] = "no ad";
-            }
-
-            @Override
-            public void onNoNetwork() {
-                result[0] = "no network";
-            }
-
-            @Override
-            public void onError(int code) {
-                result[0] = "error " + code;
-            }
-        });
-        bannerView.setZoneId(zoneId);
-        bannerView.loadAd();
-        await(() -> result[0] != null);
-        return result[0];
     }
 }
