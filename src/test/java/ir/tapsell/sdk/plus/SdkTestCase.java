@@ -71,6 +71,16 @@ public abstract class SdkTestCase {
         await(() -> arrived[0]);
     }
 
+    /**
+     * Requests an ad for the zone as an app does and waits for the first callback.
+     */
+    protected Events request(String zoneId) {
+        Events events = new Events();
+        TapsellPlus.requestAd(activity, zoneId, events);
+        await(() -> !events.list.isEmpty());
+        return events;
+    }
+
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -41,13 +41,6 @@ public class TapsellPlusTest extends SdkTestCase {
         return ((Map<String, AdProvider>) field.get(manager())).get(name);
     }
 
-    private Events request(String zoneId) {
-        Events events = new Events();
-        TapsellPlus.requestAd(activity, zoneId, events);
-        await(() -> !events.list.isEmpty());
-        return events;
-    }
-
     @Test
     public void initializeFetchesConfigAndInitializesItsProviders() throws Exception {
         assertEquals(7, TapsellPlus.getVersion());

@@ -26,7 +26,7 @@ public class NativeBannerTest extends SdkTestCase {
         Tapsell.fill = Tapsell.Fill.REWARDED;
     }
 
-    private Events request(String zoneId) {
+    private Events getAd(String zoneId) {
         final Events events = new Events();
         TapsellPlusNativeBannerManager.getAd(activity, zoneId, events);
         await(() -> !events.list.isEmpty());
@@ -36,7 +36,7 @@ public class NativeBannerTest extends SdkTestCase {
     @Test
     public void tapsellZoneGivesAdWithContentThatRecordsClickAndImpression() {
         initialize("native");
-        TapsellPlusTapsellNativeBannerAd ad = (TapsellPlusTapsellNativeBannerAd) request("native").nativeAd;
+        TapsellPlusTapsellNativeBannerAd ad = (TapsellPlusTapsellNativeBannerAd) getAd("native").nativeAd;
         TapsellNativeAd content = ad.getNativeAd();
         TapsellNativeBannerAd networkAd = content.getAd();
         assertEquals(Arrays.asList(networkAd.getTitle(), networkAd.getDescription(), networkAd.getCallToActionText(),
@@ -56,9 +56,9 @@ public class NativeBannerTest extends SdkTestCase {
     @Test
     public void otherZonesAndFailedLoadsGiveErrors() {
         initialize("native");
-        assertEquals(Arrays.asList("error 102"), request("native-traxnet").list);
-        assertEquals(Arrays.asList("error 0"), request("unknown-zone").list);
+        assertEquals(Arrays.asList("error 102"), getAd("native-traxnet").list);
+        assertEquals(Arrays.asList("error 0"), getAd("unknown-zone").list);
         Tapsell.fill = Tapsell.Fill.NO_AD;
-        assertEquals(Arrays.asList("error 0"), request("native").list);
+        assertEquals(Arrays.asList("error 0"), getAd("native").list);
     }
 }

@@ -35,22 +35,10 @@ public class AdNetworksATest extends SdkTestCase {
         initialize("networks-a");
     }
 
-    // Events' implicit constructor is protected, so a subclass in another package makes them anonymously.
-    private static Events events() {
-        return new Events() { };
-    }
-
-    private Events request(String zoneId) {
-        final Events events = events();
-        TapsellPlus.requestAd(activity, zoneId, events);
-        await(() -> !events.list.isEmpty());
-        return events;
-    }
-
     private Events show(String zoneId) {
         Events loaded = request(zoneId);
         assertEquals(Arrays.asList("ready"), loaded.list);
-        final Events events = events();
+        final Events events = new Events();
         TapsellPlus.showAd(activity, loaded.item, events);
         await(() -> events.list.stream().anyMatch(e -> e.startsWith("closed") || e.startsWith("error")));
         return events;
@@ -72,7 +60,7 @@ public class AdNetworksATest extends SdkTestCase {
         assertEquals(Arrays.asList("opened", "closed true"), show("admob-int").list);
         assertEquals(Arrays.asList("opened", "reward coins", "closed true"), show("admob-rew").list);
 
-        Events events = events();
+        Events events = new Events();
         AdView adView = (AdView) banner("admob-banner", events).getChildAt(0);
         assertEquals(Arrays.asList("filled"), events.list);
         assertEquals("ca/app/3", adView.getAdUnitId());
@@ -84,7 +72,7 @@ public class AdNetworksATest extends SdkTestCase {
     public void admobLoadErrorReachesCallbacks() {
         MobileAds.loadError = 3;
         assertTrue(request("admob-rew").list.get(0).startsWith("error 3 "));
-        Events events = events();
+        Events events = new Events();
         banner("admob-banner", events);
         assertEquals(Arrays.asList("error 3"), events.list);
     }
@@ -99,7 +87,7 @@ public class AdNetworksATest extends SdkTestCase {
 
     @Test
     public void adColonyRefusesBanner() {
-        Events events = events();
+        Events events = new Events();
         banner("colony-banner", events);
         assertEquals(Arrays.asList("error 102"), events.list);
     }
@@ -108,7 +96,7 @@ public class AdNetworksATest extends SdkTestCase {
     public void appBrainServesInterstitialAndBannerAndInitProvider() {
         assertEquals(Arrays.asList("opened", "closed false"), show("brain-int").list);
 
-        Events events = events();
+        Events events = new Events();
         TapsellPlusBannerView view = banner("brain-banner", events);
         assertEquals(Arrays.asList("filled"), events.list);
         assertTrue(view.getChildAt(0) instanceof AppBrainBanner);

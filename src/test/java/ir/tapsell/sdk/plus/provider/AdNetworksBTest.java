@@ -43,19 +43,8 @@ public class AdNetworksBTest extends SdkTestCase {
         setStatic(Vungle.class, "appId", null);
     }
 
-    private static Events events() {
-        return new Events() { };
-    }
-
-    private Events request(String zoneId) {
-        final Events events = events();
-        TapsellPlus.requestAd(activity, zoneId, events);
-        await(() -> !events.list.isEmpty());
-        return events;
-    }
-
     private List<String> show(TapsellPlusAdItem item) {
-        final Events events = events();
+        final Events events = new Events();
         TapsellPlus.showAd(activity, item, events);
         await(() -> events.list.stream().anyMatch(e -> e.startsWith("closed") || e.startsWith("error")));
         return events.list;
@@ -68,7 +57,7 @@ public class AdNetworksBTest extends SdkTestCase {
     }
 
     private Events banner(String zoneId) {
-        final Events events = events();
+        final Events events = new Events();
         TapsellPlusBannerView view = new TapsellPlusBannerView(activity);
         view.setListener(events);
         view.setZoneId(zoneId);
@@ -85,7 +74,7 @@ public class AdNetworksBTest extends SdkTestCase {
         initialize("networks-b");
         Events first = request("cb-int");
         // A cached location answers at once, without a turn of the main looper.
-        Events second = events();
+        Events second = new Events();
         TapsellPlus.requestAd(activity, "cb-int", second);
         assertEquals(Arrays.asList("ready"), second.list);
 
@@ -108,7 +97,7 @@ public class AdNetworksBTest extends SdkTestCase {
         Events interstitial = request("mopub-int");
         MoPubInterstitial ad = ((MoPubInterstitialResult) interstitial.item.getResult()).getInterstitial();
         assertTrue(ad.isReady());
-        Events shown = events();
+        Events shown = new Events();
         TapsellPlus.showAd(activity, interstitial.item, shown);
         idle();
         assertFalse(ad.isReady());

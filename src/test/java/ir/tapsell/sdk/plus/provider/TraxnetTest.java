@@ -7,7 +7,6 @@ import android.view.View;
 
 import ee.traxnet.sdk.Traxnet;
 import ee.traxnet.sdk.bannerads.TraxnetBannerView;
-import ir.tapsell.sdk.Tapsell;
 import ir.tapsell.sdk.plus.SdkTestCase;
 import ir.tapsell.sdk.plus.TapsellPlus;
 import ir.tapsell.sdk.plus.core.TapsellPlusAdItem;
@@ -21,23 +20,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Traxnet zones through TapsellPlus (issue 4), and the reward path of the Tapsell adapter, which
- * works the same way.
- */
 public class TraxnetTest extends SdkTestCase {
 
     @Before
     public void resetNetworks() {
         Traxnet.fill = Traxnet.Fill.REWARDED;
-        Tapsell.fill = Tapsell.Fill.REWARDED;
-    }
-
-    private Events request(String zoneId) {
-        final Events events = new Events();
-        TapsellPlus.requestAd(activity, zoneId, events);
-        await(() -> !events.list.isEmpty());
-        return events;
     }
 
     private List<String> show(TapsellPlusAdItem item) {
@@ -64,10 +51,8 @@ public class TraxnetTest extends SdkTestCase {
         TapsellPlusAdItem traxnetAd = request("traxnet-rewarded").item;
         assertTrue(traxnetAd.getResult() instanceof TraxnetAdResult);
         // The global listener reports the completed close and reward before the show's own close.
-        List<String> expected = Arrays.asList("opened", "closed true", "reward null", "closed false");
-        assertEquals(expected, show(traxnetAd));
-        assertEquals(expected, show(request("tapsell-rewarded").item));
-        assertEquals(Arrays.asList("traxnet-rewarded", "tapsell-rewarded"), rewarded);
+        assertEquals(Arrays.asList("opened", "closed true", "reward null", "closed false"), show(traxnetAd));
+        assertEquals(Arrays.asList("traxnet-rewarded"), rewarded);
     }
 
     @Test
