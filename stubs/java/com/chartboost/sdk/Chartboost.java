@@ -21,8 +21,6 @@ public class Chartboost {
 
     private static String appId;
     private static ChartboostDelegate delegate;
-    private static boolean autoCacheAds;
-    private static CBLogging.Level loggingLevel;
     private static final Set<String> interstitials = new HashSet<>();
     private static final Set<String> rewardedVideos = new HashSet<>();
 
@@ -45,7 +43,6 @@ public class Chartboost {
     }
 
     public static void setLoggingLevel(CBLogging.Level level) {
-        loggingLevel = level;
     }
 
     public static void setDelegate(ChartboostDelegate chartboostDelegate) {
@@ -53,7 +50,6 @@ public class Chartboost {
     }
 
     public static void setAutoCacheAds(boolean autoCache) {
-        autoCacheAds = autoCache;
     }
 
     public static void onCreate(Activity activity) {
