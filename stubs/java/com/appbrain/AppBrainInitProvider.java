@@ -1,23 +1,27 @@
-// Stand-in for AppBrain SDK: the init provider; onCreate records that AppBrain was initialized. Not the real SDK.
+// Stand-in for AppBrain SDK: the init provider; onCreate records the context AppBrain was initialized with. Not the real SDK.
 package com.appbrain;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AppBrainInitProvider extends ContentProvider {
     /**
-     * Set by onCreate; tests reset it.
+     * The context of each onCreate; tests clear it.
      */
-    public static boolean initialized = false;
+    public static final List<Context> initializedWith = new ArrayList<>();
 
     public AppBrainInitProvider() {
     }
 
     @Override
     public boolean onCreate() {
-        initialized = true;
+        initializedWith.add(getContext());
         return true;
     }
 

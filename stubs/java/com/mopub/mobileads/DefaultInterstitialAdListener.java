@@ -8,4 +8,10 @@ public class DefaultInterstitialAdListener {
 
     public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
     }
+
+    public void onInterstitialShown(MoPubInterstitial interstitial) {
+    }
+
+    public void onInterstitialDismissed(MoPubInterstitial interstitial) {
+    }
 }

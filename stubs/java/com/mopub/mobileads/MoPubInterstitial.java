@@ -1,4 +1,4 @@
-// Stand-in for MoPub SDK: an interstitial that loads at once and is used up by one show. Not the real SDK.
+// Stand-in for MoPub SDK: an interstitial that loads at once and is used up by one show, shown then dismissed. Not the real SDK.
 package com.mopub.mobileads;
 
 import android.app.Activity;
@@ -34,5 +34,7 @@ public class MoPubInterstitial {
 
     public void show() {
         ready = false;
+        listener.onInterstitialShown(this);
+        listener.onInterstitialDismissed(this);
     }
 }

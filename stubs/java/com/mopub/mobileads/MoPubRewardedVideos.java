@@ -1,5 +1,8 @@
-// Stand-in for MoPub SDK: loads rewarded videos at once and plays each once, reporting to one static listener. Not the real SDK.
+// Stand-in for MoPub SDK: loads rewarded videos on the next turn of the main looper and plays each once, reporting to one static listener. Not the real SDK.
 package com.mopub.mobileads;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.mopub.common.MediationSettings;
 import com.mopub.common.MoPub;
@@ -16,13 +19,19 @@ public class MoPubRewardedVideos {
         listener = rewardedVideoListener;
     }
 
-    public static void loadRewardedVideo(String adUnitId, MediationSettings... settings) {
-        if (MoPub.failWith != null) {
-            listener.onRewardedVideoLoadFailure(adUnitId, MoPub.failWith);
-            return;
-        }
-        loaded.add(adUnitId);
-        listener.onRewardedVideoLoadSuccess(adUnitId);
+    // A load ends on a later turn of the main looper, as a network load would.
+    public static void loadRewardedVideo(final String adUnitId, MediationSettings... settings) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (MoPub.failWith != null) {
+                    listener.onRewardedVideoLoadFailure(adUnitId, MoPub.failWith);
+                    return;
+                }
+                loaded.add(adUnitId);
+                listener.onRewardedVideoLoadSuccess(adUnitId);
+            }
+        });
     }
 
     public static boolean hasRewardedVideo(String adUnitId) {

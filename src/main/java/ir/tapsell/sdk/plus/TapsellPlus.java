@@ -24,13 +24,13 @@ public class TapsellPlus implements NoProguard {
     private static TapsellPlusManager tapsellPlusManager;
     private static final String TAG = "TapsellPlus";
     /**
-     * Observers are notified only from initialize, so one added after initialization is never
-     * called back. Being a set, adding the same observer twice keeps one entry.
+     * Observers are notified only from initialize and then dropped, so one added after
+     * initialization is not kept. Being a set, adding the same observer twice keeps one entry.
      */
     private static Set<Observer> observers = new HashSet<>();
 
     public static void addInitializeListener(Observer observer) {
-        if (observer == null)
+        if (observer == null || isInitialized())
             return;
 
         observers.add(observer);
@@ -86,6 +86,7 @@ public class TapsellPlus implements NoProguard {
             // finished" rather than a new config.
             observer.update(null, null);
         }
+        observers.clear();
     }
 
     public static void requestAd(Activity activity, String zoneId, TapsellPlusRequestAdCallback callbacks){

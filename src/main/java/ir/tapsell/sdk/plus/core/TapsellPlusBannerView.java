@@ -31,7 +31,7 @@ public class TapsellPlusBannerView extends FrameLayout implements NoProguard, Ob
     private String zoneId;
 
     /**
-     * Ensures the config observer is registered at most once per view.
+     * Ensures the config observer is registered at most once at a time.
      */
     private boolean addedListener = false;
     private boolean newConfig = false;
@@ -120,6 +120,22 @@ public class TapsellPlusBannerView extends FrameLayout implements NoProguard, Ob
                 throw new RuntimeException("zone Id cannot be empty");
         }
         return !error;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        addConfigListenerIfNeeded();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The SDK lives on after the view's activity; attaching again registers the view anew.
+        if (hasListener()) {
+            TapsellPlus.getMediationManager().getConfigManager().unregisterObserver(this);
+            addedListener = false;
+        }
     }
 
     public String getZoneId() {

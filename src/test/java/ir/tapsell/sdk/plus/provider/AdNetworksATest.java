@@ -1,6 +1,7 @@
 package ir.tapsell.sdk.plus.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +32,7 @@ public class AdNetworksATest extends SdkTestCase {
     public void resetStandIns() {
         MobileAds.loadError = 0;
         AdColony.grantRewards = true;
-        AppBrainInitProvider.initialized = false;
+        AppBrainInitProvider.initializedWith.clear();
         initialize("networks-a");
     }
 
@@ -101,9 +102,11 @@ public class AdNetworksATest extends SdkTestCase {
         assertEquals(Arrays.asList("filled"), events.list);
         assertTrue(view.getChildAt(0) instanceof AppBrainBanner);
 
-        // The manifest's provider is created on the first call to its authority and forwards to AppBrain's.
+        // The manifest's provider is created on the first call to its authority and forwards to
+        // AppBrain's, which is created once, with its context.
         assertNull(activity.getContentResolver().getType(Uri.parse("content://ir.tapsell.sdk.plus.appbrain.init/x")));
-        assertTrue(AppBrainInitProvider.initialized);
+        assertEquals(1, AppBrainInitProvider.initializedWith.size());
+        assertNotNull(AppBrainInitProvider.initializedWith.get(0));
     }
 
     @Test

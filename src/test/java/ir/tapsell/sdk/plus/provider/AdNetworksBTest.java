@@ -97,13 +97,21 @@ public class AdNetworksBTest extends SdkTestCase {
         Events interstitial = request("mopub-int");
         MoPubInterstitial ad = ((MoPubInterstitialResult) interstitial.item.getResult()).getInterstitial();
         assertTrue(ad.isReady());
-        Events shown = new Events();
-        TapsellPlus.showAd(activity, interstitial.item, shown);
-        idle();
+        assertEquals(Arrays.asList("opened", "closed true"), show(interstitial.item));
         assertFalse(ad.isReady());
         assertEquals(Arrays.asList("error 300 Mopub ad not ready!"), show(interstitial.item));
 
-        Events rewarded = request("mopub-rew");
+        // Each rewarded unit keeps its own listener while others load and show.
+        Events rewarded = new Events();
+        TapsellPlus.requestAd(activity, "mopub-rew", rewarded);
+        Events other = request("mopub-rew-2");
+        Events third = new Events();
+        TapsellPlus.requestAd(activity, "mopub-rew", third);
+        assertEquals(Arrays.asList("opened", "reward coins", "closed true"), show(other.item));
+        await(() -> !third.list.isEmpty());
+        assertEquals(Arrays.asList("ready"), rewarded.list);
+        assertEquals(Arrays.asList("ready"), other.list);
+        assertEquals(Arrays.asList("ready"), third.list);
         assertEquals(Arrays.asList("opened", "reward coins", "closed true"), show(rewarded.item));
         assertEquals(Arrays.asList("error 300 MoPub rewarded video not ready!"), show(rewarded.item));
 
@@ -148,7 +156,9 @@ public class AdNetworksBTest extends SdkTestCase {
     @Test
     public void vunglePlaysRewardedAndRefusesBanner() {
         initialize("networks-b");
-        assertEquals(Arrays.asList("opened", "closed true", "reward vungle-rew"), show("vungle-rew"));
+        Events loaded = request("vungle-rew");
+        assertEquals(Arrays.asList("opened", "closed true", "reward vungle-rew"), show(loaded.item));
+        assertEquals(Arrays.asList("error 300 Vungle ad not ready!"), show(loaded.item));
         assertEquals(Arrays.asList("error 102"), banner("vungle-banner").list);
     }
 

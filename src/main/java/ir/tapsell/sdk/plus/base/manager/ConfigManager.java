@@ -52,6 +52,10 @@ public class ConfigManager {
         observers.add(observer);
     }
 
+    public void unregisterObserver(Observer observer) {
+        observers.remove(observer);
+    }
+
     void fetchConfig() {
         new Thread(new Runnable() {
             @Override

@@ -66,9 +66,10 @@ public class TapsellPlusAppBrainInitProvider extends ContentProvider {
     @Override
     public void attachInfo(Context context, ProviderInfo info) {
         // The wrapper and the delegate both receive the same context and provider info. The
-        // delegate then sees the same setup it would get if it were declared directly.
-        super.attachInfo(context, info);
+        // delegate then sees the same setup it would get if it were declared directly: its own
+        // attach creates it once, with its context, before the wrapper's attach calls onCreate.
         this.delegate.attachInfo(context, info);
+        super.attachInfo(context, info);
     }
 
     @Override
@@ -142,7 +143,8 @@ public class TapsellPlusAppBrainInitProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        return this.delegate.onCreate();
+        // An attached delegate was already created by its own attachInfo.
+        return this.delegate.getContext() != null || this.delegate.onCreate();
     }
 
     @Override

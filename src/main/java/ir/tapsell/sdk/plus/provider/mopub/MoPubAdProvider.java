@@ -22,6 +22,7 @@ import ir.tapsell.sdk.plus.callback.internal.ShowAdCallback;
 import ir.tapsell.sdk.plus.core.AdProvider;
 import ir.tapsell.sdk.plus.core.TapsellPlusAdItem;
 import ir.tapsell.sdk.plus.core.ZoneType;
+import ir.tapsell.sdk.plus.provider.mopub.listener.RewardedAdListeners;
 import ir.tapsell.sdk.plus.provider.mopub.listener.RewardedAdRequestListener;
 import ir.tapsell.sdk.plus.provider.mopub.listener.RewardedAdShowListener;
 import ir.tapsell.sdk.plus.response.ad.AdProviderResponse;
@@ -29,7 +30,7 @@ import ir.tapsell.sdk.plus.response.ad.ZoneProviderInfo;
 
 /**
  * Adapter for MoPub. Interstitials travel inside the ad result, while rewarded video goes through
- * the static MoPubRewardedVideos listener, keyed by ad unit id.
+ * the static MoPubRewardedVideos listener, keyed by ad unit id in RewardedAdListeners.
  */
 public class MoPubAdProvider extends AdProvider {
 
@@ -97,9 +98,9 @@ public class MoPubAdProvider extends AdProvider {
             });
             interstitial.load();
         } else { //rewarded ad
-            // The listener is set on the static class, so a later rewarded request or show
-            // replaces it and only the latest callback hears events.
-            MoPubRewardedVideos.setRewardedVideoListener(new RewardedAdRequestListener(callback));
+            // The listener is set for this ad unit alone, so a later rewarded request or show
+            // of another unit leaves it in place.
+            RewardedAdListeners.set(mopubAdUnitId, new RewardedAdRequestListener(callback));
             MoPubRewardedVideos.loadRewardedVideo(mopubAdUnitId, new MediationSettings[0]);
         }
     }
@@ -128,14 +129,26 @@ public class MoPubAdProvider extends AdProvider {
     }
 
     @Override
-    public void showAd(final Activity activity, TapsellPlusAdItem ad, ShowAdCallback callback) {
+    public void showAd(final Activity activity, final TapsellPlusAdItem ad, final ShowAdCallback callback) {
         ZoneType zoneType = ad.getZoneType();
         String mopubAdUnitId = ad.getProviderInfo().getProviderZoneId();
         if (zoneType == ZoneType.Interstitial) {
-            // Needs the MoPubInterstitialResult from requestAd, or the cast throws. No show
-            // listener is attached here, so the callback only hears the not-ready error.
+            // Needs the MoPubInterstitialResult from requestAd, or the cast throws. The show
+            // listener replaces the load-time one so shown and dismissed reach the callback.
             MoPubInterstitial interstitial = ((MoPubInterstitialResult) ad.getResult()).getInterstitial();
             if (interstitial.isReady()) {
+                interstitial.setInterstitialAdListener(new DefaultInterstitialAdListener() {
+                    @Override
+                    public void onInterstitialShown(MoPubInterstitial tmp) {
+                        callback.onAdOpened();
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(MoPubInterstitial tmp) {
+                        // Interstitials have no reward step, so closing always reports true.
+                        callback.onAdClosed(ad, true);
+                    }
+                });
                 interstitial.show();
             } else {
                 callback.onError(300, "Mopub ad not ready!");
@@ -144,7 +157,7 @@ public class MoPubAdProvider extends AdProvider {
             if (MoPubRewardedVideos.hasRewardedVideo(mopubAdUnitId)) {
                 // The request listener is swapped for a show listener so show and reward events
                 // reach this ad's holder.
-                MoPubRewardedVideos.setRewardedVideoListener(new RewardedAdShowListener(new AdResultHolder(ad, callback)));
+                RewardedAdListeners.set(mopubAdUnitId, new RewardedAdShowListener(new AdResultHolder(ad, callback)));
                 MoPubRewardedVideos.showRewardedVideo(mopubAdUnitId);
             } else {
                 callback.onError(300, "MoPub rewarded video not ready!");

@@ -110,7 +110,7 @@ public class VungleAdProvider extends AdProvider {
     @Override
     public void showAd(Activity activity, final TapsellPlusAdItem item, final ShowAdCallback callback) {
         String zoneId = item.getProviderInfo().getProviderZoneId();
-        // When the placement is not playable, the method returns without calling the callback.
+        // When the placement is not playable, the callback hears the not-ready error.
         boolean adPlayable = Vungle.canPlayAd(zoneId);
         if (adPlayable) {
             Vungle.playAd(zoneId, null, new PlayAdCallback() {
@@ -135,6 +135,8 @@ public class VungleAdProvider extends AdProvider {
                 }
 
             });
+        } else {
+            callback.onError(300, "Vungle ad not ready!");
         }
     }
 
