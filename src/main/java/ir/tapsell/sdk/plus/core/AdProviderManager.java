@@ -53,7 +53,7 @@ public class AdProviderManager extends AdProvider {
         // Order matters: initializeAdProviders only initializes entries already in providerMap, so
         // the providers must be registered first.
         addDefaultProviders();
-        initializeAdProviders((Activity) lastActivity.get());
+        initializeAdProviders(lastActivity.get());
         addConfigObserver();
     }
 
@@ -64,7 +64,7 @@ public class AdProviderManager extends AdProvider {
                 // If the activity has been collected, providers are left alone and are initialized
                 // lazily on the next request.
                 if (lastActivity != null && lastActivity.get() != null) {
-                    initializeAdProviders((Activity) lastActivity.get());
+                    initializeAdProviders(lastActivity.get());
                 }
             }
         });
@@ -118,8 +118,7 @@ public class AdProviderManager extends AdProvider {
         if (adConfigResponse.getProviders() == null)
             return null;
 
-        AdProviderResponse adInfoResponse = adConfigResponse.getProviders().get(provider);
-        return adInfoResponse;
+        return adConfigResponse.getProviders().get(provider);
     }
 
     private void initializeAdProviders(Activity activity) {
@@ -217,11 +216,10 @@ public class AdProviderManager extends AdProvider {
         // longer lists a provider that was initialized earlier.
         adProvider.updateInfo(adInfoMediationResponse);
 
-        final AdProvider finalAdProvider = adProvider;
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                finalAdProvider.requestAd(activity, zoneType, zoneInfo, callback);
+                adProvider.requestAd(activity, zoneType, zoneInfo, callback);
             }
         });
     }
@@ -239,11 +237,10 @@ public class AdProviderManager extends AdProvider {
         }
         adProvider.updateInfo(adInfoMediationResponse);
 
-        final AdProvider finalAdProvider = adProvider;
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                finalAdProvider.requestBannerAd(activity, zoneType, zoneInfo, callback);
+                adProvider.requestBannerAd(activity, zoneType, zoneInfo, callback);
             }
         });
     }
@@ -261,11 +258,10 @@ public class AdProviderManager extends AdProvider {
         }
         adProvider.updateInfo(adInfoMediationResponse);
 
-        final AdProvider finalAdProvider = adProvider;
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                finalAdProvider.requestNativeBannerAd(activity, zoneInfo, callback);
+                adProvider.requestNativeBannerAd(activity, zoneInfo, callback);
             }
         });
     }
@@ -284,15 +280,13 @@ public class AdProviderManager extends AdProvider {
         }
         adProvider.updateInfo(adInfoMediationResponse);
 
-        final AdProvider finalAdProvider = adProvider;
-        final TapsellPlusAdItem adItem = tapsellPlusAdItem;
         runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // Marked displayed just before the provider's showAd, whether or not showing then
                 // succeeds.
-                adItem.setDisplayed();
-                finalAdProvider.showAd(activity, adItem, callback);
+                tapsellPlusAdItem.setDisplayed();
+                adProvider.showAd(activity, tapsellPlusAdItem, callback);
             }
         });
     }

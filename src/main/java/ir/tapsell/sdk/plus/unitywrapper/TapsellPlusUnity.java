@@ -105,7 +105,7 @@ public class TapsellPlusUnity {
                 // The item is stored before adReady is sent, so a showAd call issued in reply to
                 // the message can find it.
                 String id = addItemToMap(tapsellPlusAdItem);
-                Map<String, Object> data = Collections.singletonMap(ID_KEY, (Object) id);
+                Map<String, Object> data = Collections.singletonMap(ID_KEY, id);
                 String json = makeUnityMessage(requestId, REQUEST_AD_ACTION, AD_READY_EVENT, data);
                 sendMessageToUnity(gameObjectName, gameObjectMethodName, json);
             }

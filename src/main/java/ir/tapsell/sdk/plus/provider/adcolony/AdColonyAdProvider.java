@@ -51,7 +51,7 @@ public class AdColonyAdProvider extends AdProvider {
         // The "Zones" option must be present and a String. For example, "z1,z2" gives ["z1","z2"],
         // and spaces around commas are kept. A missing value throws a NullPointerException at the
         // split.
-        String zonesStr = (String) info.getDefaultOptions().get("Zones");
+        String zonesStr = info.getDefaultOptions().get("Zones");
 
         String[] zones = zonesStr.split(",");
 

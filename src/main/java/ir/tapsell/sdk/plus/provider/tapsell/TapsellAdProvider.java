@@ -146,8 +146,7 @@ public class TapsellAdProvider extends AdProvider {
                     public void onAdAvailable(TapsellAd ad) {
                         // Wraps the TapsellAd so showAd can get it back through the instanceof
                         // check.
-                        TapsellAdResult adResult = new TapsellAdResult(ad);
-                        callback.onSuccess(adResult);
+                        callback.onSuccess(new TapsellAdResult(ad));
                     }
 
                     @Override

@@ -15,7 +15,6 @@ public class TapsellPlusTapsellNativeBannerAd extends TapsellPlusNativeBannerAd 
     public TapsellPlusTapsellNativeBannerAd(String adId, String sdkZoneId, TapsellNativeAd nativeAd) {
         super(adId, sdkZoneId);
         this.nativeAd = nativeAd;
-        getNativeAd();
     }
 
     public TapsellNativeAd getNativeAd() {

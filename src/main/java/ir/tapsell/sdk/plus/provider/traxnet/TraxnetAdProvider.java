@@ -145,8 +145,7 @@ public class TraxnetAdProvider extends AdProvider {
                 new TraxnetAdRequestListener() {
                     @Override
                     public void onAdAvailable(TraxnetAd traxnetAd) {
-                        TraxnetAdResult result = new TraxnetAdResult(traxnetAd);
-                        callback.onSuccess(result);
+                        callback.onSuccess(new TraxnetAdResult(traxnetAd));
                     }
 
                     // Expiry is not reported to the caller.
@@ -230,8 +229,7 @@ public class TraxnetAdProvider extends AdProvider {
             callback.onError(301, "bad ad info");
             return;
         }
-        final TraxnetAdResult traxnetAdResult = (TraxnetAdResult) result;
-        final TraxnetAd traxnetAd = traxnetAdResult.getAd();
+        final TraxnetAd traxnetAd = ((TraxnetAdResult) result).getAd();
         // Registered before show, so the reward listener finds the entry even if the finish event
         // arrives during show.
         callbackMap.put(traxnetAd.getId(), new AdResultHolder(adItem, callback));

@@ -111,8 +111,7 @@ public class VungleAdProvider extends AdProvider {
     public void showAd(Activity activity, final TapsellPlusAdItem item, final ShowAdCallback callback) {
         String zoneId = item.getProviderInfo().getProviderZoneId();
         // When the placement is not playable, the callback hears the not-ready error.
-        boolean adPlayable = Vungle.canPlayAd(zoneId);
-        if (adPlayable) {
+        if (Vungle.canPlayAd(zoneId)) {
             Vungle.playAd(zoneId, null, new PlayAdCallback() {
                 @Override
                 public void onAdEnd(String id, boolean completed, boolean isCTAClicked) {
