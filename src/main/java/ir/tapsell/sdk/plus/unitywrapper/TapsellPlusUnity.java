@@ -158,10 +158,10 @@ public class TapsellPlusUnity {
 
             // The reward message carries the id Unity passed in, not a new one.
             @Override
-            public void onReward(TapsellPlusAdItem tapsellPlusAdItem, String reword) {
+            public void onReward(TapsellPlusAdItem tapsellPlusAdItem, String reward) {
                 Map<String, Object> data = new HashMap<>();
                 data.put(ID_KEY, adId);
-                data.put(REWARD_KEY, reword);
+                data.put(REWARD_KEY, reward);
                 String json = makeUnityMessage(requestId, SHOW_AD_ACTION, REWARD_EVENT, data);
                 sendMessageToUnity(gameObjectName, gameObjectMethodName, json);
             }
@@ -261,7 +261,7 @@ public class TapsellPlusUnity {
         }
         Log.d(TAG, "adding layout");
         banners.put(zoneId, new TapsellPlusBannerView(getContext()));
-        final TapsellPlusBannerView finalTapsellPlusBannerView = banners.get(zoneId);
+        final TapsellPlusBannerView bannerView = banners.get(zoneId);
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Gravity is a bit set: TOP 4096, BOTTOM 8192, LEFT 1, RIGHT 2. TOP is checked before
         // BOTTOM. For example 4097 places the banner top-left, 8194 bottom-right, and 0 centers it
@@ -289,13 +289,13 @@ public class TapsellPlusUnity {
         getContext().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                bannerLayout.addView(finalTapsellPlusBannerView, layoutParams);
+                bannerLayout.addView(bannerView, layoutParams);
             }
         });
         // Zone and listener are set before loadAd so that every load result reaches this request's
         // Unity target.
-        finalTapsellPlusBannerView.setZoneId(zoneId);
-        finalTapsellPlusBannerView.setListener(new TapsellPlusBannerListener() {
+        bannerView.setZoneId(zoneId);
+        bannerView.setListener(new TapsellPlusBannerListener() {
             @Override
             public void onNoAdAvailable() {
                 String json = makeUnityMessage(requestId, REQUEST_STANDARD_BANNER_AD, NO_AD_EVENT, null);
@@ -322,7 +322,7 @@ public class TapsellPlusUnity {
                 sendMessageToUnity(gameObjectName, gameObjectMethodName, json);
             }
         });
-        finalTapsellPlusBannerView.loadAd();
+        bannerView.loadAd();
     }
 
     /**

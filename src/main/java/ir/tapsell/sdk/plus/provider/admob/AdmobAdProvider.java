@@ -125,7 +125,7 @@ public class AdmobAdProvider extends AdProvider {
                 }
 
                 @Override
-                public void onRewardedVideoAdFailedToLoad(int i) {
+                public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
                 }
 
@@ -187,9 +187,9 @@ public class AdmobAdProvider extends AdProvider {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    callback.onFailed(i);
-                    TapsellLogger.log("AdmobAdProvider", "Admob: admob loading interstitial failed. error code: " + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    callback.onFailed(errorCode);
+                    TapsellLogger.log("AdmobAdProvider", "Admob: admob loading interstitial failed. error code: " + errorCode);
                 }
             });
 
@@ -227,9 +227,9 @@ public class AdmobAdProvider extends AdProvider {
                 }
 
                 @Override
-                public void onRewardedVideoAdFailedToLoad(int error) {
-                    callback.onFailed(error);
-                    TapsellLogger.log("AdmobAdProvider", "Admob: admob loading rewarded failed. error code: " + error);
+                public void onRewardedVideoAdFailedToLoad(int errorCode) {
+                    callback.onFailed(errorCode);
+                    TapsellLogger.log("AdmobAdProvider", "Admob: admob loading rewarded failed. error code: " + errorCode);
                 }
 
                 @Override
@@ -261,9 +261,9 @@ public class AdmobAdProvider extends AdProvider {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                TapsellLogger.log("AdmobAdProvider", "Admob: admob loading rewarded failed. error code: " + i);
-                callback.onError(i);
+            public void onAdFailedToLoad(int errorCode) {
+                TapsellLogger.log("AdmobAdProvider", "Admob: admob loading rewarded failed. error code: " + errorCode);
+                callback.onError(errorCode);
             }
         });
         adView.loadAd(adRequest);

@@ -85,15 +85,15 @@ public class MoPubAdProvider extends AdProvider {
             final MoPubInterstitial interstitial = new MoPubInterstitial(activity, mopubAdUnitId);
             interstitial.setInterstitialAdListener(new DefaultInterstitialAdListener() {
                 @Override
-                public void onInterstitialFailed(MoPubInterstitial tmp, MoPubErrorCode errorCode) {
+                public void onInterstitialFailed(MoPubInterstitial moPubInterstitial, MoPubErrorCode errorCode) {
                     callback.onFailed(errorCode.getIntCode());
                 }
 
                 @Override
-                public void onInterstitialLoaded(MoPubInterstitial tmp) {
+                public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {
                     // The loaded interstitial travels in the result, because showAd casts the
                     // result back to MoPubInterstitialResult to show it.
-                    callback.onSuccess(new MoPubInterstitialResult(tmp));
+                    callback.onSuccess(new MoPubInterstitialResult(moPubInterstitial));
                 }
             });
             interstitial.load();
@@ -139,12 +139,12 @@ public class MoPubAdProvider extends AdProvider {
             if (interstitial.isReady()) {
                 interstitial.setInterstitialAdListener(new DefaultInterstitialAdListener() {
                     @Override
-                    public void onInterstitialShown(MoPubInterstitial tmp) {
+                    public void onInterstitialShown(MoPubInterstitial moPubInterstitial) {
                         callback.onAdOpened();
                     }
 
                     @Override
-                    public void onInterstitialDismissed(MoPubInterstitial tmp) {
+                    public void onInterstitialDismissed(MoPubInterstitial moPubInterstitial) {
                         // Interstitials have no reward step, so closing always reports true.
                         callback.onAdClosed(ad, true);
                     }

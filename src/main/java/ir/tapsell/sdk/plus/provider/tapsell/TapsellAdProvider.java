@@ -228,8 +228,8 @@ public class TapsellAdProvider extends AdProvider {
         } else {
             TapsellNativeBannerManager.getAd(activity, info.getProviderZoneId(), new ir.tapsell.sdk.AdRequestCallback() {
                 @Override
-                public void onResponse(String[] strings) {
-                    callback.onSuccess(new TapsellPlusTapsellNativeBannerAd(strings[0], info.getProviderZoneId(), null));
+                public void onResponse(String[] adIds) {
+                    callback.onSuccess(new TapsellPlusTapsellNativeBannerAd(adIds[0], info.getProviderZoneId(), null));
                 }
 
                 @Override
@@ -243,13 +243,13 @@ public class TapsellAdProvider extends AdProvider {
 
     @Override
     public void showAd(final Activity activity, final TapsellPlusAdItem ad, final ShowAdCallback callback) {
-        AdResult r = ad.getResult();
+        AdResult result = ad.getResult();
         // Needs the TapsellAdResult from requestAd; anything else, including null, gives code 301.
-        if (r == null || !(r instanceof TapsellAdResult)) {
+        if (result == null || !(result instanceof TapsellAdResult)) {
             callback.onError(301, "bad ad info");
             return;
         }
-        TapsellAd tapsellAd = ((TapsellAdResult) r).getAd();
+        TapsellAd tapsellAd = ((TapsellAdResult) result).getAd();
         // Registered before show so the reward listener can find this holder by ad id.
         callbackMap.put(tapsellAd.getId(), new AdResultHolder(ad, callback));
         tapsellAd.show(activity, getShowOptions(ad.getProviderInfo()), new TapsellAdShowListener() {

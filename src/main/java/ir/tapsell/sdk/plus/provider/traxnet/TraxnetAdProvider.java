@@ -154,8 +154,8 @@ public class TraxnetAdProvider extends AdProvider {
                     }
 
                     @Override
-                    public void onError(String s) {
-                        TapsellLogger.log("TraxnetAdProvider", "loading traxnet ad error: " + s);
+                    public void onError(String message) {
+                        TapsellLogger.log("TraxnetAdProvider", "loading traxnet ad error: " + message);
                         callback.onFailed(0);
                     }
 
@@ -207,8 +207,8 @@ public class TraxnetAdProvider extends AdProvider {
             }
 
             @Override
-            public void onError(String e) {
-                TapsellLogger.log("TraxnetAdProvider", "loading traxnet banner error: " + e + " zone id: " + providerInfo.getProviderZoneId());
+            public void onError(String message) {
+                TapsellLogger.log("TraxnetAdProvider", "loading traxnet banner error: " + message + " zone id: " + providerInfo.getProviderZoneId());
                 callback.onError(0);
             }
 

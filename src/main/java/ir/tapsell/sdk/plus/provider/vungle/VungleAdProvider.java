@@ -35,7 +35,7 @@ public class VungleAdProvider extends AdProvider {
     private boolean isLoading = false;
 
     @Override
-    public void initialize(Activity context, AdProviderResponse response) {
+    public void initialize(Activity activity, AdProviderResponse response) {
         // The response is stored before the initialized check, so a repeated call still keeps the
         // newest key and options.
         setInfo(response);
@@ -53,7 +53,7 @@ public class VungleAdProvider extends AdProvider {
                 // Each of the three callbacks clears the flag, so a later initialize call can
                 // start init again. Only the application context is handed to the SDK, not the
                 // Activity.
-                Vungle.init(response.getKey(), context.getApplicationContext(), new InitCallback() {
+                Vungle.init(response.getKey(), activity.getApplicationContext(), new InitCallback() {
                     @Override
                     public void onSuccess() {
                         isLoading = false;
