@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Native banners through TapsellPlusNativeBannerManager (issue 5).
+ * Native banners through TapsellPlusNativeBannerManager.
  */
 public class NativeBannerTest extends SdkTestCase {
 

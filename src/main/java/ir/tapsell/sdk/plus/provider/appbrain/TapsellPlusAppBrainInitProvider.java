@@ -33,8 +33,7 @@ public class TapsellPlusAppBrainInitProvider extends ContentProvider {
     private ContentProvider delegate = null;
 
     // Delegates to AppBrain's own init provider; falls back to a no-op provider when it cannot be created.
-    public TapsellPlusAppBrainInitProvider(
-    ) {
+    public TapsellPlusAppBrainInitProvider() {
         try {
             // Reflection avoids a compile-time dependency on the class and needs its public no-arg
             // constructor. Exceptions other than the three caught below still propagate out of
@@ -88,7 +87,7 @@ public class TapsellPlusAppBrainInitProvider extends ContentProvider {
     public Uri canonicalize(@NonNull Uri uri) {
         // canonicalize exists only from API 19. Older devices use the base implementation instead
         // of calling a method the platform lacks.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return this.delegate.canonicalize(uri);
         }
         return super.canonicalize(uri);
@@ -102,7 +101,7 @@ public class TapsellPlusAppBrainInitProvider extends ContentProvider {
     @Override
     public void dump(FileDescriptor fd, PrintWriter writer, String[] args) {
         // dump exists only from API 18, so older devices keep the base behaviour.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.delegate.dump(fd, writer, args);
         } else {
             super.dump(fd, writer, args);
@@ -168,7 +167,7 @@ public class TapsellPlusAppBrainInitProvider extends ContentProvider {
     public AssetFileDescriptor openAssetFile(@NonNull Uri uri, @NonNull String mode, @Nullable CancellationSignal signal) throws FileNotFoundException {
         // The CancellationSignal overload exists only from API 19. Below that, the base class
         // handles it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return this.delegate.openAssetFile(uri, mode, signal);
         }
         return super.openAssetFile(uri, mode, signal);
@@ -183,7 +182,7 @@ public class TapsellPlusAppBrainInitProvider extends ContentProvider {
     @Override
     @Nullable
     public ParcelFileDescriptor openFile(@NonNull Uri uri, @NonNull String mode, @Nullable CancellationSignal signal) throws FileNotFoundException {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return this.delegate.openFile(uri, mode, signal);
         }
         return super.openFile(uri, mode, signal);
@@ -204,7 +203,7 @@ public class TapsellPlusAppBrainInitProvider extends ContentProvider {
     @Override
     @Nullable
     public AssetFileDescriptor openTypedAssetFile(@NonNull Uri uri, @NonNull String mimeTypeFilter, @Nullable Bundle opts, @Nullable CancellationSignal signal) throws FileNotFoundException {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return this.delegate.openTypedAssetFile(uri, mimeTypeFilter, opts, signal);
         }
         return super.openTypedAssetFile(uri, mimeTypeFilter, opts, signal);
@@ -215,7 +214,7 @@ public class TapsellPlusAppBrainInitProvider extends ContentProvider {
     public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable Bundle queryArgs, @Nullable CancellationSignal cancellationSignal) {
         // The Bundle-based query exists only from API 26. Below that, the result is null rather
         // than the base behaviour.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return this.delegate.query(uri, projection, queryArgs, cancellationSignal);
         }
         return null;
@@ -231,7 +230,7 @@ public class TapsellPlusAppBrainInitProvider extends ContentProvider {
     @Nullable
     public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder, @Nullable CancellationSignal cancellationSignal) {
         // The CancellationSignal query exists only from API 16. Below that, the result is null.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return this.delegate.query(uri, projection, selection, selectionArgs, sortOrder, cancellationSignal);
         }
         return null;
@@ -241,7 +240,7 @@ public class TapsellPlusAppBrainInitProvider extends ContentProvider {
     public boolean refresh(Uri url, @Nullable Bundle args, @Nullable CancellationSignal cancellationSignal) {
         // refresh exists only from API 26, so earlier versions fall back to the base
         // implementation.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return this.delegate.refresh(url, args, cancellationSignal);
         }
         return super.refresh(url, args, cancellationSignal);
@@ -255,7 +254,7 @@ public class TapsellPlusAppBrainInitProvider extends ContentProvider {
     @Override
     @Nullable
     public Uri uncanonicalize(@NonNull Uri uri) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return this.delegate.uncanonicalize(uri);
         }
         return super.uncanonicalize(uri);
